@@ -443,7 +443,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
     }
 
     @Override
-    public void showNewVersionDialog(String url) {
+    public void onUpdateRequired(String url) {
         new AlertDialog.Builder(this)
                 .setTitle("New version available")
                 .setMessage("Please, update app to new version to continue learning.\n" +

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * What Callback.onResult receives.
+ */
+public class Result {
+}

@@ -1,0 +1,13 @@
+package support.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Stand-in for a renamed support annotation on parameters; it carries no behaviour.
+ */
+@Documented
+@Retention(RetentionPolicy.CLASS)
+public @interface ParamMarker {
+}
