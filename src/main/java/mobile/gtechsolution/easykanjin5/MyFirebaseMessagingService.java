@@ -1,5 +1,7 @@
 package mobile.gtechsolution.easykanjin5;
 
+import android.util.Log;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -13,9 +15,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         String from = "From: " + message.getFrom();
+        Log.d(TAG, from);
         // data-only messages carry no notification payload
         if (message.getNotification() != null) {
             String to = "Notification Message Body: " + message.getNotification().getBody();
+            Log.d(TAG, to);
         }
     }
 }
