@@ -276,8 +276,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
                         if (task.isSuccessful()) {
                             remoteConfig.activateFetched();
                         }
+                        ForceUpdateChecker.with(MainActivity.this).onUpdateNeeded(MainActivity.this).check();
                     }
                 });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @h0 String[] permissions, @h0 int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
