@@ -16,9 +16,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.Spinner;
 
 import java.time.Duration;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,15 +68,6 @@ public class MainActivityTest {
         assertEquals(wholeKan, inkedPixels(activity.kanjiStrokeView));
     }
 
-    /** The notice (showMessage) showing with the given title, if any. */
-    static Dialog shownNotice(String title) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView titleView = dialog.findViewById(R.id.msg_title);
-            if (dialog.isShowing() && titleView != null && title.contentEquals(titleView.getText())) return dialog;
-        }
-        return null;
-    }
-
     @Test
     public void storagePermissionIsAskedAndTheAnswerReachesTheHelper() {
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -85,9 +78,9 @@ public class MainActivityTest {
 
         activity.onRequestPermissionsResult(7, storage, new int[]{PackageManager.PERMISSION_DENIED});
         activity.onRequestPermissionsResult(123, storage, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertNull(shownNotice("Grant permits"));
+        assertNull(Screens.shownNotice("Grant permits"));
         activity.onRequestPermissionsResult(123, storage, new int[]{PackageManager.PERMISSION_DENIED});
-        assertNotNull(shownNotice("Grant permits"));
+        assertNotNull(Screens.shownNotice("Grant permits"));
 
         shadowOf(activity.getApplication()).grantPermissions(storage);
         MainActivity granted = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -112,5 +105,67 @@ public class MainActivityTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dayButtonOpensLearnOrMemoryForThatDayAfterTheAd() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.buttons[2].performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_msg_ok).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Screens.idle();
+        Intent learn = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KanjiViewActivity.class.getName(), learn.getComponent().getClassName());
+        assertEquals(3, learn.getIntExtra("Date", 0));
+
+        activity.buttons[9].performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rbMemory).performClick();
+        dialog.findViewById(R.id.btn_msg_ok).performClick();
+        Screens.idle();
+        Intent memory = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KanjiGameActivity.class.getName(), memory.getComponent().getClassName());
+        assertEquals(10, memory.getIntExtra("Date", 0));
+
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        activity.buttons[0].performClick();
+        assertNotNull(Screens.shownNotice("Not connected"));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.rGroupType));
+    }
+
+    private static void chooseUnit(MainActivity activity, int position) {
+        activity.findViewById(R.id.btnPractice).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spLsUnit)).setSelection(position);
+        Screens.idle();
+        dialog.findViewById(R.id.btn_msg_ok).performClick();
+    }
+
+    @Test
+    public void practiceButtonOpensTheChosenUnitAfterTheAd() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+        chooseUnit(activity, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Screens.idle();
+        Intent practice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KanjiPracticeActivity.class.getName(), practice.getComponent().getClassName());
+        assertEquals(2, practice.getIntExtra("Unit", 0));
+
+        chooseUnit(activity, 10);
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, more.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.japanesepractice", more.getDataString());
+
+        activity.adLoaded = false;
+        chooseUnit(activity, 0);
+        Screens.idle();
+        assertEquals("Ads is not prepared.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        chooseUnit(activity, 0);
+        assertNotNull(Screens.shownNotice("Not connected"));
     }
 }
