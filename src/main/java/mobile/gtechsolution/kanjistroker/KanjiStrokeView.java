@@ -33,10 +33,6 @@ public class KanjiStrokeView extends View {
     // Strokes drawn so far; the fraction is the drawn part of the next one.
     private float progress;
 
-    public KanjiStrokeView(Context context) {
-        this(context, null);
-    }
-
     public KanjiStrokeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.parseColor("#212121"));
