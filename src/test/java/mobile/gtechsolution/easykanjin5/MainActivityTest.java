@@ -94,7 +94,7 @@ public class MainActivityTest {
         assertEquals("New version available", shadowOf(dialog).getTitle().toString());
         shadowOf(activity).clearNextStartedActivities();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.easykanjin5", intent.getDataString());
@@ -103,7 +103,7 @@ public class MainActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertFalse(dialog.isShowing());
     }
 

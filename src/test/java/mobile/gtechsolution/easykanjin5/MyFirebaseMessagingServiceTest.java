@@ -19,7 +19,7 @@ public class MyFirebaseMessagingServiceTest {
     private static List<String> deliver(String from, String body) {
         ShadowLog.clear();
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("from", from).putExtra("body", body);
+                .putExtra(MyFirebaseMessagingService.EXTRA_FROM, from).putExtra(MyFirebaseMessagingService.EXTRA_BODY, body);
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
         List<String> lines = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MyFirebaseMessagingService.TAG)) lines.add(item.msg);
