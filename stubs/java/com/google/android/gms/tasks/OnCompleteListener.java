@@ -1,8 +1,0 @@
-package com.google.android.gms.tasks;
-
-/**
- * Stand-in for Google Play services' Tasks API, which can't be had here.
- */
-public interface OnCompleteListener<T> {
-    void onComplete(Task<T> task);
-}
