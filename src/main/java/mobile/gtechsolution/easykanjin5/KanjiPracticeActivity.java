@@ -160,6 +160,13 @@ public class KanjiPracticeActivity extends AppCompatActivity {
         startQuiz();
     }
 
+    @Override
+    public void onDestroy() {
+        // The rewarded ad is shared, so it lets go of this screen's listener.
+        rewardedVideoAd.setRewardedVideoAdListener(null);
+        super.onDestroy();
+    }
+
     /**
      * Counts a question as correct when checkAnswer() returns 0. Every other result, including
      * unanswered questions, is counted as wrong. For example, 10 questions with 7 correct show
@@ -180,7 +187,7 @@ public class KanjiPracticeActivity extends AppCompatActivity {
         quizMode=1;
         currentIndex=0;
         prevButton.setVisibility(View.GONE);
-        if(nextButton.getVisibility()==View.GONE) nextButton.setVisibility(View.VISIBLE);
+        if(nextButton.getVisibility()==View.GONE&&questions.size()>1) nextButton.setVisibility(View.VISIBLE);
         showQuestion();
     }
 
@@ -266,8 +273,9 @@ public class KanjiPracticeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 currentIndex++;
                 if(prevButton.getVisibility()==View.GONE) prevButton.setVisibility(View.VISIBLE);
-                // Reaching the last question is the only place the action button is made visible.
-                // Finishing, reviewing or leaving therefore requires stepping to the end.
+                // The action button is made visible only on the last question, here or when a
+                // lone question loads. Finishing, reviewing or leaving therefore requires stepping
+                // to the end.
                 if(currentIndex==questions.size()-1) {
                     nextButton.setVisibility(View.GONE);
                     actionButton.setVisibility(View.VISIBLE);
@@ -301,12 +309,13 @@ public class KanjiPracticeActivity extends AppCompatActivity {
             @Override
             public String doInBackground(String... strings) {
 
+                HttpsURLConnection urlConnection = null;
                 try {
 
                     // The first request fetches the question list for the unit. After that, each
                     // question triggers its own second request, by ID, to fetch its options.
                     URL url=new URL("https://quiz-server.example/mobile/android/jlpt/api/jp_quiz.php?method=5&level=5&type=Kanji&unit="+String.valueOf(unit));
-                    HttpsURLConnection urlConnection= (HttpsURLConnection) url.openConnection();
+                    urlConnection= (HttpsURLConnection) url.openConnection();
                     if(urlConnection.getResponseCode()==HttpsURLConnection.HTTP_OK) {
                         inputStream = urlConnection.getInputStream();
                         // Decoding as UTF-8 keeps the Japanese text intact. Line breaks are
@@ -324,6 +333,8 @@ public class KanjiPracticeActivity extends AppCompatActivity {
                                 JSONObject jQuestion=jsonArray.getJSONObject(i);
                                 AnswerMatcher matcher=new AnswerMatcher();
                                 matcher.label= jQuestion.getString("Question");
+                                // The previous connection has been read and is let go.
+                                urlConnection.disconnect();
                                  urlConnection= (HttpsURLConnection) new URL("https://quiz-server.example/mobile/android/jlpt/api/jp_quiz.php?method=6&id="+String.valueOf(jQuestion.getInt("ID"))).openConnection();
                                 if(urlConnection.getResponseCode()==HttpsURLConnection.HTTP_OK) {
                                     inputStream = urlConnection.getInputStream();
@@ -354,10 +365,9 @@ public class KanjiPracticeActivity extends AppCompatActivity {
                                     }
 
                                 }
-                                // The question is added even when its options request failed or
-                                // could not be parsed, so it may end up with fewer than four
-                                // options.
-                                storage.add(matcher);
+                                // A question whose options request failed or could not be
+                                // parsed has fewer than four options and is left out.
+                                if(matcher.options.size()>=4) storage.add(matcher);
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
@@ -368,6 +378,8 @@ public class KanjiPracticeActivity extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
                 // The return value is not used. onPostExecute decides success from the size of
                 // questions instead.
@@ -389,13 +401,20 @@ public class KanjiPracticeActivity extends AppCompatActivity {
                     loadingDialog.dismiss();
                 }
                 // With no questions loaded, only a message is shown and no question is displayed.
-                if (questions.size()<=0)
-                Toast.makeText(getApplicationContext(), "Have problem when get data from server. Please try it again.", Toast.LENGTH_LONG).show();
+                if (questions.size()<=0) {
+                    nextButton.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Have problem when get data from server. Please try it again.", Toast.LENGTH_LONG).show();
+                }
                 else {
                     // Question order is randomised on every load. Only the options of the question
                     // at currentIndex, which is 0 at this point, are shuffled.
                     Collections.shuffle(questions);
                     Collections.shuffle(questions.get(currentIndex).options);
+                    // A lone question is already the last one.
+                    if (questions.size()==1) {
+                        nextButton.setVisibility(View.GONE);
+                        actionButton.setVisibility(View.VISIBLE);
+                    }
                     showQuestion();
                 }
             }
@@ -538,7 +557,7 @@ public class KanjiPracticeActivity extends AppCompatActivity {
                 quizMode=2;
                 currentIndex=0;
                 prevButton.setVisibility(View.GONE);
-                if(nextButton.getVisibility()==View.GONE) nextButton.setVisibility(View.VISIBLE);
+                if(nextButton.getVisibility()==View.GONE&&questions.size()>1) nextButton.setVisibility(View.VISIBLE);
                 actionButton.setText("Back");
                 showQuestion();
                 setting_dialog.dismiss();

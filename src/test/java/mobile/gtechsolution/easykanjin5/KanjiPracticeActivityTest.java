@@ -72,7 +72,22 @@ public class KanjiPracticeActivityTest {
 
     @Test
     public void aUnitWithoutQuestionsShowsTheLoadProblem() throws Exception {
-        Screens.open(KanjiPracticeActivity.class, "Unit", 9);
+        KanjiPracticeActivity quiz = Screens.open(KanjiPracticeActivity.class, "Unit", 9);
         assertEquals("Have problem when get data from server. Please try it again.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, quiz.nextButton.getVisibility());
+    }
+
+    @Test
+    public void aQuestionWithoutItsFourOptionsIsLeftOutAndALoneQuestionIsFinishedAtOnce() throws Exception {
+        KanjiPracticeActivity quiz = Screens.open(KanjiPracticeActivity.class, "Unit", 3);
+        assertEquals(1, quiz.questions.size());
+        assertEquals(View.GONE, quiz.nextButton.getVisibility());
+        assertEquals(View.VISIBLE, quiz.actionButton.getVisibility());
+        slot(quiz, current(quiz).input).performClick();
+        quiz.actionButton.performClick();
+        Screens.shownNotice("Notice").findViewById(R.id.btn_msg_ok).performClick();
+        Screens.idle();
+        assertTrue(quiz.resultText.getText().toString().contains("Correct answers : 1"));
+        assertEquals(View.GONE, quiz.nextButton.getVisibility());
     }
 }
