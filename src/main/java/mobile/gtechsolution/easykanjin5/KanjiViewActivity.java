@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -140,6 +141,13 @@ public class KanjiViewActivity extends AppCompatActivity {
         loadData();
     }
 
+    @Override
+    public void onDestroy() {
+        // The rewarded ad is shared, so it lets go of this screen's listener.
+        rewardedVideoAd.setRewardedVideoAdListener(null);
+        super.onDestroy();
+    }
+
     public void initViews(){
         meanText = (TextView) findViewById(R.id.txtMean);
         exampleText = (TextView) findViewById(R.id.txtExample);
@@ -188,8 +196,8 @@ public class KanjiViewActivity extends AppCompatActivity {
         showKanji();
         if(backButton.getVisibility()==View.GONE)
             backButton.setVisibility(View.VISIBLE);
-        // Navigation treats 9 as the last index, so it expects at least ten items in kanjiList.
-        if(currentIndex == 9)
+        // The last loaded item ends the walk.
+        if(currentIndex == kanjiList.size() - 1)
             nextButton.setVisibility(View.GONE);
     }
 
@@ -202,7 +210,7 @@ public class KanjiViewActivity extends AppCompatActivity {
 
             @Override
             public String doInBackground(String... strings) {
-                HttpsURLConnection httpsURLConnection;
+                HttpsURLConnection httpsURLConnection = null;
                 InputStreamReader inputStreamReader;
                 BufferedReader bufferedReader;
                 StringBuilder stringBuilder;
@@ -235,6 +243,10 @@ public class KanjiViewActivity extends AppCompatActivity {
                 catch (IOException e){
                     e.printStackTrace();
                     return "";
+                }
+                finally {
+                    if (httpsURLConnection != null)
+                        httpsURLConnection.disconnect();
                 }
                 try {
                     JSONArray jsonArray = new JSONArray(responseBuilder);
@@ -274,6 +286,11 @@ public class KanjiViewActivity extends AppCompatActivity {
 
                 // Shows the item at currentIndex once loading ends, even if nothing was loaded.
                 showKanji();
+                // With one item or none there is nothing to step on to.
+                if (kanjiList.size() <= 1)
+                    nextButton.setVisibility(View.GONE);
+                if (kanjiList.isEmpty())
+                    Toast.makeText(getApplicationContext(), "Have problem when get data from server. Please try it again.", Toast.LENGTH_LONG).show();
             }
         }
 

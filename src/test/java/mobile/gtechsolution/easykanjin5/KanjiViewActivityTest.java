@@ -33,4 +33,16 @@ public class KanjiViewActivityTest {
         assertEquals(View.GONE, screen.backButton.getVisibility());
         assertEquals(View.VISIBLE, screen.nextButton.getVisibility());
     }
+
+    @Test
+    public void aDayWithFewerKanjiEndsAtItsLast() throws Exception {
+        KanjiViewActivity screen = Screens.open(KanjiViewActivity.class, "Date", 3);
+        screen.nextButton.performClick();
+        assertShown(screen, "down, below", "地下鉄 (ちかてつ) subway");
+        assertEquals(View.GONE, screen.nextButton.getVisibility());
+
+        screen = Screens.open(KanjiViewActivity.class, "Date", 4);
+        assertShown(screen, "inside, middle", "中国 (ちゅうごく) China");
+        assertEquals(View.GONE, screen.nextButton.getVisibility());
+    }
 }
