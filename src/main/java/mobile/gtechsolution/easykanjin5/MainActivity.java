@@ -113,11 +113,18 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
                         // With no loaded ad, only a toast appears and the screen is not opened.
                         if (adLoaded) {
                             interstitialAd.show();
-                            // This replaces the listener set in onCreate, so later load events no
-                            // longer update adLoaded.
+                            // This replaces the listener set in onCreate. A shown ad is used up, so
+                            // the next one is loaded on close and this listener updates adLoaded.
                             interstitialAd.setAdListener(new AdListener() {
                                 @Override
+                                public void onAdLoaded() {
+                                    adLoaded = true;
+                                }
+
+                                @Override
                                 public void onAdClosed() {
+                                    adLoaded = false;
+                                    interstitialAd.loadAd(new AdRequest.Builder().build());
                                     Intent intent = new Intent(getApplicationContext(), KanjiPracticeActivity.class);
                                     intent.putExtra("Unit", selectedUnit);
                                     MainActivity.this.startActivity(intent);
@@ -405,7 +412,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
+                        public void onAdLoaded() {
+                            adLoaded = true;
+                        }
+
+                        @Override
                         public void onAdClosed() {
+                            // A shown ad is used up, so the next one is loaded.
+                            adLoaded = false;
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                             // Any learnMode other than 1 or 2 opens nothing.
                             switch (learnMode){
                                 case 1:

@@ -152,6 +152,9 @@ public class MainActivityTest {
         Intent practice = shadowOf(activity).getNextStartedActivity();
         assertEquals(KanjiPracticeActivity.class.getName(), practice.getComponent().getClassName());
         assertEquals(2, practice.getIntExtra("Unit", 0));
+        chooseUnit(activity, 2);
+        Screens.idle();
+        assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("Unit", 0));
 
         chooseUnit(activity, 10);
         Intent more = shadowOf(activity).getNextStartedActivity();

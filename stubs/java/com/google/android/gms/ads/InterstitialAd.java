@@ -7,10 +7,12 @@ import android.os.Looper;
 /**
  * Stand-in for the Google Mobile Ads SDK, which can't be had here: ads are not rebuilt. Loading reports onAdLoaded and showing
  * reports onAdClosed, each posted to the main looper, so the listener in place when it runs gets it.
+ * A loaded ad shows once: show() does nothing until the next load has finished.
  */
 public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener listener;
+    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -24,6 +26,7 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         handler.post(() -> {
+            loaded = true;
             if (listener != null) {
                 listener.onAdLoaded();
             }
@@ -31,6 +34,10 @@ public class InterstitialAd {
     }
 
     public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
         handler.post(() -> {
             if (listener != null) {
                 listener.onAdClosed();
