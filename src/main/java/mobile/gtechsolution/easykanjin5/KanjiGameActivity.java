@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -372,13 +373,14 @@ public class KanjiGameActivity extends Activity implements View.OnClickListener 
             public String doInBackground(String... params) {
                 URL url;
                 String output = "";
+                HttpsURLConnection conn = null;
                 try {
                     // The date comes from the "Date" intent extra, which defaults to 1.
                     url = new URL("https://kanji-api.example/mobile/android/jlpt/api/jp_service.php?method=10&level=5&date="
                             +String.valueOf(date));
-                    HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
-                    // On any non-200 response or I/O error the list stays empty, and the cards get
-                    // no text.
+                    conn = (HttpsURLConnection) url.openConnection();
+                    // On any non-200 response or I/O error the list stays empty, the cards get no
+                    // text and the load problem is shown.
                     if (conn.getResponseCode() != HttpsURLConnection.HTTP_OK) {
                         return "";
                     }
@@ -397,6 +399,8 @@ public class KanjiGameActivity extends Activity implements View.OnClickListener 
                 } catch (IOException e) {
                     e.printStackTrace();
                     return "";
+                } finally {
+                    if (conn != null) conn.disconnect();
                 }
                 try {
                     JSONArray rootArray = new JSONArray(output);
@@ -428,6 +432,8 @@ public class KanjiGameActivity extends Activity implements View.OnClickListener 
             public void onPostExecute(String result) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
+                if (KanjiGameActivity.this.entries.isEmpty())
+                    Toast.makeText(getApplicationContext(), "Have problem when get data from server. Please try it again.", Toast.LENGTH_LONG).show();
                 // Each entry yields two card faces. With ten entries all 20 cards are filled;
                 // extra values are dropped after shuffling, and missing ones leave cards blank.
                 List<String> list = new ArrayList<>();
