@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import support.annotation.ParamMarker;
+import androidx.annotation.NonNull;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -23,11 +23,11 @@ public class ForceUpdateChecker {
         void onUpdateRequired(String url);
     }
 
-    public static Builder with(@ParamMarker Context context) {
+    public static Builder with(@NonNull Context context) {
         return new Builder(context);
     }
 
-    public ForceUpdateChecker(@ParamMarker Context context, OnUpdateRequiredListener onUpdateRequiredListener) {
+    public ForceUpdateChecker(@NonNull Context context, OnUpdateRequiredListener onUpdateRequiredListener) {
         this.context = context;
         this.listener = onUpdateRequiredListener;
     }

@@ -24,8 +24,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.h0;
-import b.j.d.b_2;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -277,7 +278,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
         remoteConfig.fetch(60L) // cache expires after 60 seconds
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(@h0 Task<Void> task) {
+                    public void onComplete(@NonNull Task<Void> task) {
                         // On a failed fetch, activation is skipped, and the defaults or earlier
                         // activated values stay in effect.
                         if (task.isSuccessful()) {
@@ -289,7 +290,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @h0 String[] permissions, @h0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -501,7 +502,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
 
         }
 
-        public void requestPermissions(Activity activity, @h0 String[] permissions, int requestCode, PermissionCallback callback) {
+        public void requestPermissions(Activity activity, @NonNull String[] permissions, int requestCode, PermissionCallback callback) {
             this.activity = activity;
             this.requestCode = requestCode;
             this.callback = callback;
@@ -526,11 +527,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
                 callback.onSuccess();
                 return;
             }
-            b.j.c.a_2.a(activity, missing, requestCode);
+            ActivityCompat.requestPermissions(activity, missing, requestCode);
         }
 
         private boolean isGranted(String permission) {
-            return b_2.a(activity, permission) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
         }
 
         @SuppressWarnings("Convert2streamapi")
@@ -548,7 +549,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
          * Results for other request codes are ignored. A single non-granted entry reports denial
          * for the whole request.
          */
-        public void onRequestPermissionsResult(int requestCode, @h0 String[] permissions, @h0 int[] grantResults) {
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             if (requestCode != this.requestCode)
                 return;
 
