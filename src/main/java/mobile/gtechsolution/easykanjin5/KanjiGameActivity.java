@@ -158,7 +158,7 @@ public class KanjiGameActivity extends Activity implements View.OnClickListener 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.msg_box_yes_no);
         dialog.setCancelable(false);
-        TextView txtMessage = (TextView)dialog.findViewById(R.id.msg_title);
+        TextView txtMessage = dialog.findViewById(R.id.msg_title);
         txtMessage.setTypeface(typeface);
         txtMessage = dialog.findViewById(R.id.txtContent);
         txtMessage.setTypeface(typeface);

@@ -151,7 +151,7 @@ public class KanjiPracticeActivity extends AppCompatActivity {
         rewardedVideoAd=MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd.setRewardedVideoAdListener(rewardListener);
 
-        this.bannerAdView = (AdView) findViewById(R.id.adView);
+        this.bannerAdView = findViewById(R.id.adView);
         this.bannerAdView.bringToFront();
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
@@ -293,7 +293,7 @@ public class KanjiPracticeActivity extends AppCompatActivity {
     public void startQuiz()
     {
         questions=new ArrayList<>();
-        loadQuestions((List<AnswerMatcher>)questions);
+        loadQuestions(questions);
 
     }
 

@@ -128,7 +128,7 @@ public class KanjiViewActivity extends AppCompatActivity {
         rewardedVideoAd.setRewardedVideoAdListener(rewardedVideoListener);
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Keeps the banner drawn above the other views in the layout.
         adView.bringToFront();
         AdRequest adRequest = new AdRequest.Builder()
@@ -149,9 +149,9 @@ public class KanjiViewActivity extends AppCompatActivity {
     }
 
     public void initViews(){
-        meanText = (TextView) findViewById(R.id.txtMean);
-        exampleText = (TextView) findViewById(R.id.txtExample);
-        strokeView = (KanjiStrokeView) findViewById(R.id.DrawKanji);
+        meanText = findViewById(R.id.txtMean);
+        exampleText = findViewById(R.id.txtExample);
+        strokeView = findViewById(R.id.DrawKanji);
         strokeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,10 +170,10 @@ public class KanjiViewActivity extends AppCompatActivity {
 
 
         //back and next buttons
-        backButton = (Button) findViewById(R.id.btnBack);
+        backButton = findViewById(R.id.btnBack);
         // The first item is shown first, so there is nothing to go back to yet.
         backButton.setVisibility(View.GONE);
-        nextButton = (Button) findViewById(R.id.btnNext);
+        nextButton = findViewById(R.id.btnNext);
     }
 
     public void ClickBack(View v){

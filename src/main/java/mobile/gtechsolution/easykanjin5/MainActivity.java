@@ -76,9 +76,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.msg_box_view_test);
-        TextView txtMsg = (TextView) dialog.findViewById(R.id.msg_title);
+        TextView txtMsg = dialog.findViewById(R.id.msg_title);
         txtMsg.setTypeface(typeface);
-        Spinner spinner = (Spinner) dialog.findViewById(R.id.spLsUnit);
+        Spinner spinner = dialog.findViewById(R.id.spLsUnit);
         String[] ls = {"Unit 01", "Unit 02", "Unit 03", "Unit 04", "Unit 05",
                 "Unit 06", "Unit 07", "Unit 08", "Unit 09", "Unit 10","More ..."};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, ls);
@@ -96,7 +96,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
 
             }
         });
-        Button btnOK = (Button) dialog.findViewById(R.id.btn_msg_ok);
+        Button btnOK = dialog.findViewById(R.id.btn_msg_ok);
         btnOK.setTypeface(typeface);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
                 dialog.dismiss();
             }
         });
-        Button btnNo = (Button) dialog.findViewById(R.id.btn_msg_no);
+        Button btnNo = dialog.findViewById(R.id.btn_msg_no);
         btnNo.setTypeface(typeface);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,29 +305,29 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
         dialog.setContentView(R.layout.msg_box_yes_no);
         dialog.setCancelable(false);
 
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.msg_title);
-        TextView txtMsg = (TextView) dialog.findViewById(R.id.txtContent);
+        TextView txtTitle = dialog.findViewById(R.id.msg_title);
+        TextView txtMsg = dialog.findViewById(R.id.txtContent);
         txtTitle.setText(title);
         txtMsg.setText(msg);
 
-        Button btnOK = (Button) dialog.findViewById(R.id.btn_msg_ok);
+        Button btnOK = dialog.findViewById(R.id.btn_msg_ok);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        Button btnNo = (Button) dialog.findViewById(R.id.btn_msg_no);
+        Button btnNo = dialog.findViewById(R.id.btn_msg_no);
         // Hidden so the shared yes/no layout shows only the OK button.
         btnNo.setVisibility(View.GONE);
         dialog.show();
     }
 
     public void initViews(){
-        titleView = (TextView) findViewById(R.id.txtActivity);
+        titleView = findViewById(R.id.txtActivity);
         titleView.setTypeface(typeface);
 
-        kanjiStrokeView = (KanjiStrokeView) findViewById(R.id.kan);
+        kanjiStrokeView = findViewById(R.id.kan);
         kanjiStrokeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -335,7 +335,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
             }
         });
 
-        jiStrokeView = (KanjiStrokeView) findViewById(R.id.ji);
+        jiStrokeView = findViewById(R.id.ji);
         jiStrokeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -346,25 +346,25 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
         // Index i holds the button with id date_(i+1). All ten share this activity as their click
         // listener.
         buttons = new Button[10];
-        buttons[0] = (Button) findViewById(R.id.date_1);
+        buttons[0] = findViewById(R.id.date_1);
         buttons[0].setOnClickListener(this);
-        buttons[1] = (Button) findViewById(R.id.date_2);
+        buttons[1] = findViewById(R.id.date_2);
         buttons[1].setOnClickListener(this);
-        buttons[2] = (Button) findViewById(R.id.date_3);
+        buttons[2] = findViewById(R.id.date_3);
         buttons[2].setOnClickListener(this);
-        buttons[3] = (Button) findViewById(R.id.date_4);
+        buttons[3] = findViewById(R.id.date_4);
         buttons[3].setOnClickListener(this);
-        buttons[4] = (Button) findViewById(R.id.date_5);
+        buttons[4] = findViewById(R.id.date_5);
         buttons[4].setOnClickListener(this);
-        buttons[5] = (Button) findViewById(R.id.date_6);
+        buttons[5] = findViewById(R.id.date_6);
         buttons[5].setOnClickListener(this);
-        buttons[6] = (Button) findViewById(R.id.date_7);
+        buttons[6] = findViewById(R.id.date_7);
         buttons[6].setOnClickListener(this);
-        buttons[7] = (Button) findViewById(R.id.date_8);
+        buttons[7] = findViewById(R.id.date_8);
         buttons[7].setOnClickListener(this);
-        buttons[8] = (Button) findViewById(R.id.date_9);
+        buttons[8] = findViewById(R.id.date_9);
         buttons[8].setOnClickListener(this);
-        buttons[9] = (Button) findViewById(R.id.date_10);
+        buttons[9] = findViewById(R.id.date_10);
         buttons[9].setOnClickListener(this);
     }
 
@@ -377,14 +377,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.msg_box_view_memory);
-        TextView txtMsg = (TextView) dialog.findViewById(R.id.msg_title);
+        TextView txtMsg = dialog.findViewById(R.id.msg_title);
         txtMsg.setTypeface(typeface);
         final int[] rbIds = new int[] { R.id.rbLearn, R.id.rbMemory};
         for (int i = 0; i < rbIds.length; i++) {
-            RadioButton rb = (RadioButton) dialog.findViewById(rbIds[i]);
+            RadioButton rb = dialog.findViewById(rbIds[i]);
             rb.setTypeface(typeface);
         }
-        final RadioGroup rGroupType = (RadioGroup) dialog.findViewById(R.id.rGroupType);
+        final RadioGroup rGroupType = dialog.findViewById(R.id.rGroupType);
         // Registered before the check below, so that check runs this listener.
         rGroupType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -402,7 +402,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
         // Resets learnMode to 1 each time the dialog opens, because learnMode is a field that
         // keeps the previous choice.
         rGroupType.check(rbIds[0]);
-        Button btnOK = (Button) dialog.findViewById(R.id.btn_msg_ok);
+        Button btnOK = dialog.findViewById(R.id.btn_msg_ok);
         btnOK.setTypeface(typeface);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -454,7 +454,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Forc
                 dialog.dismiss();
             }
         });
-        Button btnNo = (Button) dialog.findViewById(R.id.btn_msg_no);
+        Button btnNo = dialog.findViewById(R.id.btn_msg_no);
         btnNo.setTypeface(typeface);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
