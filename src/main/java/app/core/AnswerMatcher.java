@@ -30,7 +30,7 @@ public class AnswerMatcher {
     public int checkAnswer(){
 
         if(input.trim().compareTo(options.get(index)) == 0){
-                correct = Boolean.TRUE;
+                correct = true;
                 return 0;
 
         } else {

@@ -410,8 +410,8 @@ public class KanjiGameActivity extends Activity implements View.OnClickListener 
                     for (int i = 0; i < rootArray.length(); i++) {
                         JSONObject obj = rootArray.getJSONObject(i);
                         KanjiEntry entry = new KanjiEntry();
-                        entry.kanji = (obj.getString("KANJI"));
-                        entry.game = (obj.getString("GAME"));
+                        entry.kanji = obj.getString("KANJI");
+                        entry.game = obj.getString("GAME");
                         entries.add(entry);
                     }
                 } catch (Exception e){

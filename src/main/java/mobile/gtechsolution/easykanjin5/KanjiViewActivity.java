@@ -221,7 +221,7 @@ public class KanjiViewActivity extends AppCompatActivity {
                     httpsURLConnection = (HttpsURLConnection)url.openConnection();
                     // Any status other than 200 leaves the list empty, so showKanji later displays
                     // nothing.
-                    if(httpsURLConnection.getResponseCode() != 200)
+                    if(httpsURLConnection.getResponseCode() != HttpsURLConnection.HTTP_OK)
                         return "";
 
                     inputStreamReader = new InputStreamReader(httpsURLConnection.getInputStream(),"UTF-8");

@@ -14,12 +14,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        String from = "From: " + message.getFrom();
-        Log.d(TAG, from);
+        Log.d(TAG, "From: " + message.getFrom());
         // data-only messages carry no notification payload
         if (message.getNotification() != null) {
-            String to = "Notification Message Body: " + message.getNotification().getBody();
-            Log.d(TAG, to);
+            Log.d(TAG, "Notification Message Body: " + message.getNotification().getBody());
         }
     }
 }
