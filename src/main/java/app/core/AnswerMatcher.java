@@ -8,7 +8,7 @@ public class AnswerMatcher {
     public int selected;
     public String label;
     public String answer;
-    public String input;
+    public String correctAnswer;
     public List<String> options;
     public boolean correct;
 
@@ -18,18 +18,18 @@ public class AnswerMatcher {
         this.selected   = 0;
         this.label      = "";
         this.answer     = "";
-        this.input      = "";
+        this.correctAnswer = "";
         this.correct    = false;
         this.options    = new ArrayList<>();
     }
 
     /**
-     * Returns 0 on a match, 1 otherwise. Only the input is trimmed, case matters, and a set
-     * correct flag is never cleared.
+     * Returns 0 on a match, 1 otherwise. Only the correct answer is trimmed, case matters, and a
+     * set correct flag is never cleared.
      */
     public int checkAnswer(){
 
-        if(input.trim().compareTo(options.get(index)) == 0){
+        if(correctAnswer.trim().compareTo(options.get(index)) == 0){
                 correct = true;
                 return 0;
 
@@ -48,7 +48,7 @@ public class AnswerMatcher {
         int optIndex    = 0;
         for(int i =0; i < 4; i++){
             String opt = options.get(i);
-            if(opt.compareTo(input) == 0) {
+            if(opt.compareTo(correctAnswer) == 0) {
                 optIndex = i;
             }
         }

@@ -11,19 +11,19 @@ import org.junit.Test;
 public class AnswerMatcherTest {
 
     @Test
-    public void answersAreCheckedAgainstTheTrimmedInputAndTheRightOptionIsFound() {
+    public void answersAreCheckedAgainstTheTrimmedCorrectAnswerAndTheRightOptionIsFound() {
         AnswerMatcher matcher = new AnswerMatcher();
         matcher.options.addAll(List.of("山", "川", "出", "上"));
-        matcher.input = " 川\n";
+        matcher.correctAnswer = " 川\n";
         assertEquals(1, matcher.checkAnswer());
         assertFalse(matcher.correct);
         matcher.index = 1;
         assertEquals(0, matcher.checkAnswer());
         assertTrue(matcher.correct);
 
-        matcher.input = "出";
+        matcher.correctAnswer = "出";
         assertEquals(2, matcher.findOptionIndex());
-        matcher.input = "木";
+        matcher.correctAnswer = "木";
         assertEquals(0, matcher.findOptionIndex());
     }
 }

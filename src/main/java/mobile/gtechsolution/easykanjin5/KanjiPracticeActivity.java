@@ -351,12 +351,12 @@ public class KanjiPracticeActivity extends AppCompatActivity {
                                             JSONObject jsonObject=jsonArrayC.getJSONObject(j);
                                             matcher.options.add(jsonObject.getString("Content"));
                                             // The option whose Result field parses to 0 is copied
-                                            // into input. A non-numeric Result throws, and the
-                                            // catch below then skips the remaining options of that
-                                            // question.
+                                            // into correctAnswer. A non-numeric Result throws, and
+                                            // the catch below then skips the remaining options of
+                                            // that question.
                                             if(Integer.parseInt(jsonObject.getString("Result"))==0)
                                             {
-                                                matcher.input=jsonObject.getString("Content");
+                                                matcher.correctAnswer=jsonObject.getString("Content");
                                             }
                                         }
 

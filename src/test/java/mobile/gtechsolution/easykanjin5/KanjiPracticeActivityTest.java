@@ -30,7 +30,7 @@ public class KanjiPracticeActivityTest {
 
     /** The first option of the current question that is not the right one. */
     private static String wrongOption(KanjiPracticeActivity quiz) {
-        return current(quiz).options.get(current(quiz).options.get(0).equals(current(quiz).input) ? 1 : 0);
+        return current(quiz).options.get(current(quiz).options.get(0).equals(current(quiz).correctAnswer) ? 1 : 0);
     }
 
     @Test
@@ -38,24 +38,24 @@ public class KanjiPracticeActivityTest {
         KanjiPracticeActivity quiz = Screens.open(KanjiPracticeActivity.class, "Unit", 1);
         assertEquals(3, quiz.questions.size());
         assertEquals(current(quiz).label, quiz.questionView.getText().toString());
-        slot(quiz, current(quiz).input).performClick();
+        slot(quiz, current(quiz).correctAnswer).performClick();
         quiz.nextButton.performClick();
         String wrong = wrongOption(quiz);
         slot(quiz, wrong).performClick();
         quiz.prevButton.performClick();
-        assertTrue(slot(quiz, current(quiz).input).isChecked());
+        assertTrue(slot(quiz, current(quiz).correctAnswer).isChecked());
         quiz.nextButton.performClick();
         assertTrue(slot(quiz, wrong).isChecked());
         quiz.nextButton.performClick();
         assertEquals(View.GONE, quiz.nextButton.getVisibility());
-        slot(quiz, current(quiz).input).performClick();
+        slot(quiz, current(quiz).correctAnswer).performClick();
 
         quiz.actionButton.performClick();
         Screens.shownNotice("Notice").findViewById(R.id.btn_msg_ok).performClick();
         Screens.idle();
         String result = quiz.resultText.getText().toString();
         assertTrue(result, result.contains("Correct answers : 2") && result.contains("Wrong answers : 1"));
-        assertTrue(slot(quiz, current(quiz).input).getText().toString().endsWith("   O"));
+        assertTrue(slot(quiz, current(quiz).correctAnswer).getText().toString().endsWith("   O"));
         quiz.nextButton.performClick();
         assertTrue(slot(quiz, wrong).getText().toString().endsWith("   X"));
 
@@ -64,7 +64,7 @@ public class KanjiPracticeActivityTest {
         Screens.shownNotice("Notice").findViewById(R.id.btn_msg_ok).performClick();
         assertEquals("Back", quiz.actionButton.getText().toString());
         quiz.nextButton.performClick();
-        assertTrue(slot(quiz, current(quiz).input).getText().toString().endsWith("   O"));
+        assertTrue(slot(quiz, current(quiz).correctAnswer).getText().toString().endsWith("   O"));
         assertTrue(slot(quiz, wrong).getText().toString().endsWith("   X"));
         quiz.actionButton.performClick();
         assertTrue(quiz.isFinishing());
@@ -83,7 +83,7 @@ public class KanjiPracticeActivityTest {
         assertEquals(1, quiz.questions.size());
         assertEquals(View.GONE, quiz.nextButton.getVisibility());
         assertEquals(View.VISIBLE, quiz.actionButton.getVisibility());
-        slot(quiz, current(quiz).input).performClick();
+        slot(quiz, current(quiz).correctAnswer).performClick();
         quiz.actionButton.performClick();
         Screens.shownNotice("Notice").findViewById(R.id.btn_msg_ok).performClick();
         Screens.idle();
